@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum ChatColor {
+	DARK_PURPLE('5'), DARK_RED('4'), GREEN('a'), AQUA('b');
+
+	final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	public String toString() {
+		return "\u00a7" + code;
+	}
+}
