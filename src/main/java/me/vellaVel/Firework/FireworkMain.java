@@ -221,7 +221,7 @@ public class FireworkMain extends JavaPlugin implements Listener {
 
 					public void run() {
 						if (metas.isEmpty() == false) {
-							if (times.contains(count)) {
+							if (times.get(0) <= count) {
 								times.remove(0);
 								Firework f = (Firework) loc.getWorld()
 										.spawnEntity(loc, EntityType.FIREWORK);
