@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -26,10 +27,9 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	final World world = new World();
 	final JavaPlugin plugin;
-	final List<String> labels = new ArrayList<>();
 	final Map<String, Player> players = new HashMap<>();
 	final Map<Method, Listener> handlers = new HashMap<>();
-	final List<Runnable> ticks = new ArrayList<>();
+	public final List<Runnable> ticks = new ArrayList<>();
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File(args[0]));
@@ -46,10 +46,6 @@ public class Server {
 
 	public Server(File folder) throws Exception {
 		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-		((Map<String, Map<String, List<String>>>) description.get("commands")).forEach((name, command) -> {
-			labels.add(name);
-			labels.addAll(command.getOrDefault("aliases", List.of()));
-		});
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
 		plugin.server = this;
 		plugin.dataFolder = new File(folder, "plugins/" + description.get("name"));
@@ -87,6 +83,10 @@ public class Server {
 		return ticks.size();
 	}
 
+	public void cancelTask(int task) {
+		ticks.set(task - 1, null);
+	}
+
 	void callEvent(Object event) throws Exception {
 		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
 			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
@@ -114,7 +114,7 @@ public class Server {
 			Block block = block(words, 2);
 			String[] lines = { "", "", "", "" };
 			System.arraycopy(words, 5, lines, 0, Math.min(words.length - 5, 4));
-			callEvent(new SignChangeEvent(lines));
+			callEvent(new SignChangeEvent(player(words[1]), lines));
 			block.type = Material.SIGN_POST;
 			block.lines = lines;
 			System.out.println("Sign at " + block.location + ": " + String.join(" | ", lines));
@@ -126,18 +126,14 @@ public class Server {
 		}
 		case "tick" -> {
 			for (int i = Integer.parseInt(words[1]); i > 0; i--, world.time++) {
-				ticks.forEach(Runnable::run);
+				ticks.stream().filter(Objects::nonNull).forEach(Runnable::run);
 			}
 		}
 		default -> {
 			boolean typed = words.length > 1 && words[1].startsWith("/");
 			String label = typed ? words[1].substring(1) : words[0];
 			String[] args = Arrays.copyOfRange(words, typed ? 2 : 1, words.length);
-			if (labels.stream().anyMatch(label::equalsIgnoreCase)) {
-				plugin.onCommand(typed ? player(words[0]) : new CommandSender(null, true), new Command(), label, args);
-			} else {
-				System.out.println("Unknown command: " + label);
-			}
+			plugin.onCommand(typed ? player(words[0]) : new CommandSender(null, true), new Command(), label, args);
 		}
 		}
 	}

@@ -1,7 +1,9 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.event.block;
 
-public record SignChangeEvent(String[] lines) {
+import org.bukkit.entity.Player;
+
+public record SignChangeEvent(Player getPlayer, String[] lines) {
 	public String getLine(int index) {
 		return lines[index];
 	}

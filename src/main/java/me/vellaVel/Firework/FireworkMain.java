@@ -213,8 +213,9 @@ public class FireworkMain extends JavaPlugin implements Listener {
 	}
 	public void launchRockets(final Location loc, final List<FireworkMeta> metas,
 			final ArrayList<Integer> times) {
-		// Runs every tick; the next rocket is launched when its timer tick is reached
-		this.getServer().getScheduler()
+		// Runs every tick until the set is launched; the next rocket is launched when its timer tick is reached
+		final int[] task = new int[1];
+		task[0] = this.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this, new Runnable() {
 
 					int count = 0;
@@ -230,6 +231,8 @@ public class FireworkMain extends JavaPlugin implements Listener {
 
 							}
 							count++;
+						} else {
+							getServer().getScheduler().cancelTask(task[0]);
 						}
 					}
 
@@ -342,7 +345,8 @@ public class FireworkMain extends JavaPlugin implements Listener {
 
 	@EventHandler
 	public void onSignCreate(SignChangeEvent event) {
-		if (event.getLine(0).equalsIgnoreCase("[Firework]")) {
+		if (event.getLine(0).equalsIgnoreCase("[Firework]")
+				&& event.getPlayer().hasPermission("Firework.Admin")) {
 			event.setLine(0, ChatColor.GREEN + "[Firework]");
 			event.setLine(1, ChatColor.AQUA + event.getLine(1));
 		}

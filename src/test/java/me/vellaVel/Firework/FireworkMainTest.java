@@ -78,20 +78,21 @@ public class FireworkMainTest {
 	public void startLaunchesTheSetAtTheLookedAtBlockOnItsTicks() throws Exception {
 		assertTrue(run("op steve", "look steve 10 64 -3", "steve /fw start Show", "tick 20").endsWith("Show\n"
 				+ "Firework at 10.5, 64.0, -2.5 on tick 0: power 1 [BALL_LARGE [#FF0000, #FFFF00] fading to [#FFFFFF] trail]\n"));
-		assertTrue(run("tick 1").contains("on tick 20: power 2 [STAR [#0080FF] fading to [#00FFFF] flicker]"));
+		assertTrue(run("tick 2").contains("on tick 20: power 2 [STAR [#0080FF] fading to [#00FFFF] flicker]"));
+		assertEquals("[null]", server.ticks.toString());
 		assertTrue(run("steve /fw start Nope").contains("Could not find the set"));
 		assertTrue(run("fw start Show").contains("You have to a player"));
 	}
 
 	@Test
 	public void onlyFireworkSignsGetColouredLines() throws Exception {
-		assertTrue(run("sign alex 5 64 5 [Firework] Show").contains(": §a[Firework] | §bShow |"));
+		assertTrue(run("op alex", "sign alex 5 64 5 [Firework] Show").contains(": §a[Firework] | §bShow |"));
 		assertTrue(run("sign alex 1 64 1 [Note] Show").contains(": [Note] | Show |"));
 	}
 
 	@Test
 	public void poweringAFireworkSignTogglesItsSet() throws Exception {
-		run("sign alex 5 64 5 [Firework] Show", "sign alex 1 64 1 [Firework] Nope");
+		run("sign alex 1 64 1 [Firework] Show", "op alex", "sign alex 5 64 5 [Firework] Show");
 		assertEquals(3, run("power 5 64 5", "tick 30").split("Firework at 5.5, 64.0, 5.5").length);
 		assertEquals(1, run("power 5 64 5", "power 1 64 1", "tick 30").split("Firework at").length);
 	}
