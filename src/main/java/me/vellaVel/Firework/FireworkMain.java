@@ -159,7 +159,7 @@ public class FireworkMain extends JavaPlugin implements Listener {
 										List<Color> fade = getColorsFromStringList(config.getStringList(path
 												+ ".ColorFade"));
 										boolean flicker = config
-												.getBoolean(string + "." + rockets[i] + ".Flicker");
+												.getBoolean(path + ".Flicker");
 										boolean trail = config
 												.getBoolean(path + ".Trail");
 										Type shape = getShapeFromString(config
